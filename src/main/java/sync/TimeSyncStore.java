@@ -1,0 +1,7 @@
+package sync;
+
+public interface TimeSyncStore {
+    Long getSyncedTime();
+
+    void refresh();
+}
