@@ -38,9 +38,7 @@ public final class JwtTokenProvider {
             // Falls back to the device clock when the synced time is still null after one refresh.
             long timeReference = syncedValue != null ? syncedValue.longValue() : System.currentTimeMillis();
 
-            AppSettings appSettings = AppSettings.instance;
-
-            Integer durationMinutes = appSettings.getSettings().getJwtDurationInMinutes();
+            Integer durationMinutes = AppSettings.instance.getSettings().getJwtDurationInMinutes();
 
             int duration = durationMinutes != null ? durationMinutes.intValue() : 5;
 
@@ -63,8 +61,7 @@ public final class JwtTokenProvider {
 
         } catch (Exception e) {
             // Report the failure at error priority (6) to every registered logger
-            LogDispatcher.Logger[] loggers = LogDispatcher.loggers;
-            for (LogDispatcher.Logger logger : loggers) {
+            for (LogDispatcher.Logger logger : LogDispatcher.loggers) {
                 logger.log(6, e);
             }
             // Any failure in this block makes callers get null rather than an exception.
