@@ -1,6 +1,7 @@
 package auth;
 
 import android.content.Context;
+import android.util.Log;
 
 import config.AppSettings;
 
@@ -62,7 +63,7 @@ public final class JwtTokenProvider {
         } catch (Exception e) {
             // Report the failure at error priority (6) to every registered logger
             for (LogDispatcher.Logger logger : LogDispatcher.loggers) {
-                logger.log(6, e);
+                logger.log(Log.ERROR, e);
             }
             // Any failure in this block makes callers get null rather than an exception.
             result = null;

@@ -2,6 +2,7 @@ package auth;
 
 import static org.junit.Assert.*;
 
+import android.util.Log;
 import config.AppSettings;
 import io.jsonwebtoken.Jwts;
 import logging.LogDispatcher;
@@ -33,6 +34,6 @@ public class JwtTokenProviderTest {
             public Long getSyncedTime() { throw error; }
             public void refresh() {}
         }, context).generateToken());
-        assertArrayEquals(new Object[] {6, error}, logged);
+        assertArrayEquals(new Object[] {Log.ERROR, error}, logged);
     }
 }
